@@ -53,7 +53,6 @@ public class ObterixGame extends obterix {
 				if (code == 0) {
 					NdMyBaseInfo myInfo = NdCommplatform.getInstance().ndGetMyInfo().getNdMyBaseInfo();
 					String nickname = myInfo.getNickName();
-					myInfo.getUin();
 					Platform.fromId = myInfo.getUin();
 					Platform.fromSessionId = NdCommplatform.getInstance().getSessionId();
 					Platform.fromNickName = nickname;
@@ -95,7 +94,7 @@ public class ObterixGame extends obterix {
 			String cooOrderSerial = uid.toString();  //转换为String对象
 			// Stripping the hyphens turns the 36-character UUID into 32 hex characters, giving
 			// each payment request a fresh order serial.
-			cooOrderSerial = cooOrderSerial.replace("-", "".trim());
+			cooOrderSerial = cooOrderSerial.replace("-", "");
 			
 			URLEncoder.encode(hero_name,"utf-8").replace("%", "_");	   						
 			//支付描述
